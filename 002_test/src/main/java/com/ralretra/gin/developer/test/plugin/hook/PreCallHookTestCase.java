@@ -1,0 +1,10 @@
+package com.ralretra.gin.developer.test.plugin.hook;
+
+import com.ralretra.gin.developer.test.plugin.PluginTestCase;
+
+/**
+ * Test cases for {@link PreCallHook} plugins need to extend this class.
+ */
+public class PreCallHookTestCase extends PluginTestCase {
+
+}
