@@ -1,0 +1,5 @@
+// Stand-in for the core platform's API: only the members that the plugin kit calls.
+package com.ralretra.core.plugin.provider;
+
+public interface ContentProviderJobStarter {
+}
