@@ -262,8 +262,8 @@ public class CreatePlugin extends Task {
 	}
 
 	private boolean hasHookMethod(PluginDescriptor pluginDescriptor) {
-		// For any type other than the two hook types this returns false without reading the
-		// descriptor's hook lists. A null list counts as having no hook method.
+		// A hook type counts only its own list; any other type counts either list. A null list
+		// counts as having no hook method.
 		switch (pluginDescriptor.getPluginType()) {
 		case PRECALLHOOK:
 			if (pluginDescriptor.getPreCallHookMethods() != null && pluginDescriptor.getPreCallHookMethods().size() >= 1) {
@@ -278,7 +278,8 @@ public class CreatePlugin extends Task {
 				return false;
 			}
 		default:
-			return false;
+			return (pluginDescriptor.getPreCallHookMethods() != null && pluginDescriptor.getPreCallHookMethods().size() >= 1)
+					|| (pluginDescriptor.getPostCallHookMethods() != null && pluginDescriptor.getPostCallHookMethods().size() >= 1);
 		}
 	}
 
