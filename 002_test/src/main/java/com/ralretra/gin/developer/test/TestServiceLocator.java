@@ -48,9 +48,9 @@ public class TestServiceLocator implements ServiceLocator {
     private PostCallHookStarter postCallHookStarter;
 
     /**
-     * Sets the fields assigned below back to null, so the matching getters return null until set
+     * Sets every service back to null, so every getter returns null until its service is set
      * again. One locator instance can then be reused without services installed earlier being
-     * handed out by those getters.
+     * handed out.
      */
     public void reset() {
         this.repositoryReader = null;
@@ -68,6 +68,10 @@ public class TestServiceLocator implements ServiceLocator {
         this.quartzScheduler = null;
 	    this.contentProviderJobStarter = null;
 	    this.pluginJobStarter = null;
+        this.indexWriter = null;
+        this.indexReader = null;
+        this.postCallHookRunner = null;
+        this.postCallHookStarter = null;
     }
 
     /* (non-Javadoc)
