@@ -16,7 +16,7 @@ public class AnnotationAnalyzerTaskTestCaseTest extends AnnotationAnalyzerTaskTe
     /**
      * Annotates the content with its text from the index.
      */
-    static class TextAnnotator extends TestTask implements AnnotationAnalyzerTask {
+    static class TextAnnotator extends ContextTask implements AnnotationAnalyzerTask {
         boolean updated;
 
         public void execute() throws RalreTraException {

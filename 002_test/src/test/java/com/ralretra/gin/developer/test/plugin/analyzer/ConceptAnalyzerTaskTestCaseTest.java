@@ -22,7 +22,7 @@ public class ConceptAnalyzerTaskTestCaseTest extends ConceptAnalyzerTaskTestCase
     /**
      * Replaces its earlier tuples of the content by one tuple per given concept.
      */
-    static class ConceptTask extends TestTask implements ConceptAnalyzerTask {
+    static class ConceptTask extends ContextTask implements ConceptAnalyzerTask {
         private final String[] concepts;
 
         ConceptTask(String... concepts) {

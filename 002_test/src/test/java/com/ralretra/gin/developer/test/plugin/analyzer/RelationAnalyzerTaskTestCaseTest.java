@@ -19,7 +19,7 @@ public class RelationAnalyzerTaskTestCaseTest extends RelationAnalyzerTaskTestCa
     /**
      * Deletes the "links" statements that it wrote for the content.
      */
-    static class LinkRemover extends TestTask implements RelationAnalyzerTask {
+    static class LinkRemover extends ContextTask implements RelationAnalyzerTask {
         public void execute() throws RalreTraException {
             ServiceLocator serviceLocator = ServiceLocatorFactory.getServiceLocator();
             Collection<Statement> statements = serviceLocator.getRepositoryReader()

@@ -6,7 +6,7 @@ import com.ralretra.core.plugin.analyzer.AnalyzerTask;
 /**
  * Base of the analyzer tasks under test: keeps the context that the harness hands over.
  */
-abstract class TestTask implements AnalyzerTask {
+abstract class ContextTask implements AnalyzerTask {
 
     ContentAnalyzerContext context;
 
