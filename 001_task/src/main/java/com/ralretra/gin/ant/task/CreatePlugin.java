@@ -96,19 +96,23 @@ public class CreatePlugin extends Task {
 			// An existing ginPluginFile is overwritten. Closing zout also closes fout.
 			FileOutputStream fout = new FileOutputStream(this.ginPluginFile);
 			ZipOutputStream zout = new ZipOutputStream(fout);
-			addDirectory(zout, tempDirectory, "");
-			zout.close();
+			try {
+				addDirectory(zout, tempDirectory, "");
+			} finally {
+				zout.close();
+			}
 		} catch (FileNotFoundException e) {
 			throw new BuildException(e);
 		} catch (IOException e) {
 			throw new BuildException(e);
+		} finally {
+			// delete temp folder
+			Delete deleteTask = this.getDeleteTask();
+			// Deleting the temp folder removes everything staged, including the copied jars, also
+			// when writing the archive failed.
+			deleteTask.setDir(tempDirectory);
+			deleteTask.execute();
 		}
-
-		// delete temp folder
-		Delete deleteTask = this.getDeleteTask();
-		// Deleting the temp folder removes everything staged, including the copied jars.
-		deleteTask.setDir(tempDirectory);
-		deleteTask.execute();
 	}
 
 	private void validatePluginDescriptor() throws BuildException {
@@ -379,23 +383,24 @@ public class CreatePlugin extends Task {
 				byte[] buffer = new byte[1024];
 
 				FileInputStream fin = new FileInputStream(file);
+				try {
+					zout.putNextEntry(new ZipEntry(directory + file.getName()));
 
-				zout.putNextEntry(new ZipEntry(directory + file.getName()));
+					int length;
 
-				int length;
+					while ((length = fin.read(buffer)) > 0) {
+						zout.write(buffer, 0, length);
+					}
 
-				while ((length = fin.read(buffer)) > 0) {
-					zout.write(buffer, 0, length);
+					zout.closeEntry();
+				} finally {
+					fin.close();
 				}
 
-				zout.closeEntry();
-
-				fin.close();
-
 			} catch (IOException ioe) {
-				// An IOException on one file is printed, and that file is left out while zipping
-				// goes on.
-				System.out.println("IOException :" + ioe);
+				// An IOException on one file fails the build rather than leaving that file out.
+				throw new BuildException(String.format("Failed to add %s to the plugin archive.", directory
+						+ file.getName()), ioe);
 			}
 
 		}

@@ -3,6 +3,7 @@ package com.ralretra.gin.ant.task;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.ralretra.core.plugin.hook.PreCallHook;
 import com.ralretra.core.plugin.provider.ContentProvider;
@@ -23,6 +24,7 @@ import java.util.zip.ZipFile;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
+import org.apache.tools.ant.taskdefs.Copy;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -129,6 +131,33 @@ public class CreatePluginTest {
 
 		descriptor("PRECALLHOOK", Hook.class, "<preCallHookMethods><hookMethod>search</hookMethod></preCallHookMethods>");
 		run(ATTRIBUTES);
+	}
+
+	@Test
+	public void failsWhenAStagedFileCannotBeRead() throws Exception {
+		descriptor("CONTENTPROVIDER", Provider.class, "");
+		// each file is staged as a link to a missing file, so reading it while zipping fails
+		CreatePlugin task = new CreatePlugin() {
+			protected Copy getCopyTask() {
+				return new Copy() {
+					public void execute() {
+						try {
+							Files.createDirectories(destDir.toPath());
+							Files.createSymbolicLink(new File(destDir, file.getName()).toPath(),
+									new File(folder.getRoot(), "missing").toPath());
+						} catch (IOException e) {
+							throw new BuildException(e);
+						}
+					}
+				};
+			}
+		};
+		task.setLibraryDirectory(new File(folder.getRoot(), "lib"));
+		task.setPluginDescriptorFile(new File(folder.getRoot(), "ginplugin.xml"));
+		task.setPluginLibraryFile(new File(folder.getRoot(), "plugin.jar"));
+		task.setGinPluginFile(new File(out, "test.ginplugin"));
+		String message = assertThrows(BuildException.class, task::execute).getMessage();
+		assertTrue(message, message.endsWith(" to the plugin archive."));
 	}
 
 	private void descriptor(String type, Class<?> pluginClass, String more) throws IOException {

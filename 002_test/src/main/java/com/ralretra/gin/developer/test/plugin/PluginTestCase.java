@@ -44,12 +44,18 @@ public class PluginTestCase {
     protected RepositoryReader repositoryReaderMock;
     protected RepositoryWriter repositoryWriterMock;
 
+    // The console appender is added once, not once per test instance.
+    private static boolean loggingConfigured;
+
     /**
      * The system property is set before ServiceLocatorFactory is asked for a locator. The cast to
      * TestServiceLocator throws ClassCastException if the factory hands back any other type.
      */
     public PluginTestCase() {
-        BasicConfigurator.configure();
+        if (!loggingConfigured) {
+            BasicConfigurator.configure();
+            loggingConfigured = true;
+        }
         // Sets the root logger level, so DEBUG and TRACE output from the code under test is
         // dropped.
         Logger.getRootLogger().setLevel(Level.INFO);
