@@ -68,26 +68,26 @@ public class PluginTestCase {
         TestServiceLocator serviceLocator = (TestServiceLocator) ServiceLocatorFactory.getServiceLocator();
         
         // set some mocks
-        this.contentProviderFacadeMock = (ContentProviderFacade) createMock("AbstractContentProvider", ContentProviderFacade.class);
+        this.contentProviderFacadeMock = createMock("AbstractContentProvider", ContentProviderFacade.class);
         serviceLocator.setContentProviderFacade(contentProviderFacadeMock);
         
         // The string only names the mock in EasyMock failure messages. It does not change which
         // calls match.
-        this.repositoryReaderMock = (RepositoryReader) createMock("AbstractAnalyzerTask", RepositoryReader.class);        
+        this.repositoryReaderMock = createMock("AbstractAnalyzerTask", RepositoryReader.class);        
         serviceLocator.setRepositoryReader(repositoryReaderMock);
         
         // There are no expects helpers for the writer, so a subclass records writer expectations
         // on repositoryWriterMock itself. With none recorded, any write call fails the test.
-        this.repositoryWriterMock = (RepositoryWriter) createMock("AbstractAnalyzerTask", RepositoryWriter.class);
+        this.repositoryWriterMock = createMock("AbstractAnalyzerTask", RepositoryWriter.class);
         serviceLocator.setRepositoryWriter(repositoryWriterMock);
         
-        this.indexReaderMock = (LuceneIndexReader) createMock("AbstractAnalyzerTask", LuceneIndexReader.class);
+        this.indexReaderMock = createMock("AbstractAnalyzerTask", LuceneIndexReader.class);
         serviceLocator.setIndexReader(indexReaderMock);
         
         // The same Configuration instance is returned on every getActiveConfiguration call. A test
         // can fill it in, and the code under test sees the changes.
         configuration = new Configuration();
-        configurationManagerMock = (ConfigurationManager) createMock(ConfigurationManager.class);
+        configurationManagerMock = createMock(ConfigurationManager.class);
         serviceLocator.setConfigurationManager(configurationManagerMock);
         
         expect(configurationManagerMock.getActiveConfiguration()).andReturn(configuration);
