@@ -151,7 +151,7 @@ public class CreatePlugin extends Task {
 			// The class loader sees only the plugin jar plus this task's own loader, so the plugin
 			// class must load without the jars from libraryDirectory.
 			classLoader = URLClassLoader.newInstance(new URL[] { this.pluginLibraryFile.toURI().toURL() },
-					(this.getClass().getClassLoader()));
+					this.getClass().getClassLoader());
 
 		} catch (MalformedURLException e) {
 			throw new BuildException(String.format("Failed to load the plugin library %s.", this.pluginLibraryFile
